@@ -1,5 +1,7 @@
 package com.telbevan.movie.util;
 
+import com.telbevan.movie.data.Constants;
+
 /**
  * Builds YouTube Data API v3 request URLs scoped to one channel; every URL carries the key as its
  * last parameter.
@@ -36,7 +38,7 @@ public class YouTubeChannelUrl {
 
     public static String getPlaylistUrl(String maxResults) {
         String params = "&maxResults=" + maxResults;
-        return BASE_PLAYLIST_URL + "&channelId=YOUR_CHANNEL_ID" + params + "&key=YOUR_API_KEY";
+        return BASE_PLAYLIST_URL + "&channelId=" + Constants.CHANNEL_ID + params + "&key=YOUR_API_KEY";
 
     }
 
@@ -59,7 +61,7 @@ public class YouTubeChannelUrl {
         String secondarySortOrderParam = secondarySortOrder == null ? "" : "&order=%s".replace("%s", secondarySortOrder.name());
 
         return "https://www.googleapis.com/youtube/v3/search?part=snippet" + searchQueryParam +
-                "&type=video&channelId=YOUR_CHANNEL_ID"
+                "&type=video&channelId=" + Constants.CHANNEL_ID
                 + primarySortOrderParam + secondarySortOrderParam +
                 "&key=YOUR_API_KEY";
     }
