@@ -31,10 +31,8 @@ public class Launch {
         TestSupport.idleUntil(() -> !AppUtils.getTopVideos(activity).isEmpty()
                 && !AppUtils.getRecentVideos(activity).isEmpty()
                 && !AppUtils.getPlaylistList(activity).isEmpty());
+        TestSupport.page(activity);
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 480, 800);
         System.out.println("Screen of " + activity.getTitle() + ":");
         print(decor);
         Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
