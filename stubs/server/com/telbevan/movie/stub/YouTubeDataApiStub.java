@@ -133,12 +133,16 @@ public class YouTubeDataApiStub {
         return object.get(member).getAsString();
     }
 
+    private static boolean inChannel(JsonObject object, Map<String, String> query) {
+        return !query.containsKey("channelId") || text(object, "channelId").equals(query.get("channelId"));
+    }
+
     private JsonArray search(Map<String, String> query) {
         List<JsonObject> found = new ArrayList<>();
         String[] words = query.getOrDefault("q", "").toLowerCase(Locale.ROOT).trim().split("\\s+");
         for (JsonObject video : all("videos")) {
             String haystack = (text(video, "title") + " " + text(video, "description")).toLowerCase(Locale.ROOT);
-            boolean matches = !query.containsKey("channelId") || text(video, "channelId").equals(query.get("channelId"));
+            boolean matches = inChannel(video, query);
             for (String word : words) {
                 matches &= haystack.contains(word);
             }
@@ -198,8 +202,7 @@ public class YouTubeDataApiStub {
     private JsonArray playlists(Map<String, String> query) {
         JsonArray items = new JsonArray();
         for (JsonObject playlist : all("playlists")) {
-            if (items.size() < maxResults(query)
-                    && (!query.containsKey("channelId") || text(playlist, "channelId").equals(query.get("channelId")))) {
+            if (items.size() < maxResults(query) && inChannel(playlist, query)) {
                 JsonObject snippet = new JsonObject();
                 snippet.addProperty("channelId", text(playlist, "channelId"));
                 snippet.addProperty("title", text(playlist, "title"));
