@@ -51,10 +51,11 @@ public class MainActivity extends AppCompatActivity implements
 
 
     /**
-     * Being static, the count outlives this activity instance, and the shown code only increments
-     * it, so after the first hint every later back press on the discover page finishes at once.
+     * Being static, the count outlives this activity instance, so openDiscoverPage sets it back to
+     * zero and each return to discover asks for the hint again.
      */
     private static int backPressCount = 0;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,7 +64,7 @@ public class MainActivity extends AppCompatActivity implements
         initializeView();
         // Because of this delay, the ad fields are null for the first three seconds, and any code
         // that reads them must allow for that.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 loadBannerads();
                 loadInterstitial();
@@ -170,6 +171,7 @@ public class MainActivity extends AppCompatActivity implements
 
     private void openDiscoverPage() {
         // "tdscvr" is also the tag onBackPressed looks up, so the two strings must stay equal.
+        backPressCount = 0;
         AppUtils.openFragment(this, "tdscvr", DiscoverFragment.newInstance());
     }
 
@@ -203,6 +205,14 @@ public class MainActivity extends AppCompatActivity implements
         } else {
             mNav.setSelectedItemId(R.id.navigation_discover);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Drops the delayed ad loading if it has not run yet, and releases the banner if it has.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mAdViewAdMob != null) mAdViewAdMob.destroy();
+        super.onDestroy();
     }
 
     private void showToast(String message) {

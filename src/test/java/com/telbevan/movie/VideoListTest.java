@@ -90,6 +90,8 @@ public class VideoListTest {
         searchView.setQuery("", true);
         Thread.sleep(200);
         assertEquals(Arrays.asList("Oga Landlord - Comedy", "Street Fighters - Action Comedy"), titles(2));
+        searchView.setQuery("drama & heartbreak", true);
+        assertEquals(Collections.singletonList("Love in Enugu - Romance Drama"), titles(1));
     }
 
     @Test

@@ -260,6 +260,8 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     @Override
     protected void onDestroy() {
         if (mRewardedVideoAd != null) mRewardedVideoAd.destroy(this);
+        mAdViewAdMob.destroy();
+        template.destroyNativeAd();
         super.onDestroy();
     }
 

@@ -1,5 +1,7 @@
 package com.telbevan.movie.util;
 
+import android.net.Uri;
+
 import com.telbevan.movie.data.Constants;
 
 /**
@@ -53,8 +55,8 @@ public class YouTubeChannelUrl {
      * the API's default page size.
      */
     private static String generateUrl(String searchQuery, String lastPublishYear, boolean isHD, String maxResults, SortOrder primarySortOrder, SortOrder secondarySortOrder) {
-        // String.replace substitutes the placeholder literally, so the query is not URL-encoded
-        // beyond spaces becoming plus signs.
+        // String.replace substitutes the placeholder literally, so the query must arrive already
+        // URL-encoded, as getFormattedStringQuery gives it.
         String searchQueryParam = searchQuery == null ? "" : "&q=%s".replace("%s", searchQuery);
         String primarySortOrderParam = primarySortOrder == null ? "" : "&order=%s".replace("%s", primarySortOrder.name());
         // A second sort order adds a repeated order parameter after the first.
@@ -75,7 +77,7 @@ public class YouTubeChannelUrl {
         // Trims before replacing so edge spaces do not become leading or trailing plus signs, e.g.
         // " a b " gives "a+b".
         query = query.trim();
-        query = query.replace(" ", "+");
+        query = Uri.encode(query, " ").replace(" ", "+");
         return query;
     }
 }

@@ -1,5 +1,6 @@
 package com.telbevan.movie.util;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.telbevan.movie.data.YouTubeVideo;
@@ -81,7 +82,7 @@ public class YouTubeUrl {
         }
 
         query = query.trim();
-        query = query.replace(" ", "+");
+        query = Uri.encode(query, " ").replace(" ", "+");
         return query;
     }
 }

@@ -22,4 +22,8 @@ public class TemplateView extends FrameLayout {
         setMinimumHeight((int) (100 * getResources().getDisplayMetrics().density));
         setBackgroundColor(Color.LTGRAY);
     }
+
+    public void destroyNativeAd() {
+        setBackground(null);
+    }
 }

@@ -28,4 +28,8 @@ public class AdView extends View {
         setLayoutParams(new LinearLayout.LayoutParams(width, (int) (mAdSize.height * density)));
         setBackgroundColor(Color.LTGRAY);
     }
+
+    public void destroy() {
+        setBackground(null);
+    }
 }
