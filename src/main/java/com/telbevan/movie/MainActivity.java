@@ -28,12 +28,14 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.telbevan.movie.activity.YouTubeVideoActivity;
 import com.telbevan.movie.adapter.DiscoverItemsAdapter;
+import com.telbevan.movie.data.Constants;
 import com.telbevan.movie.data.Genre;
 import com.telbevan.movie.data.Playlist;
 import com.telbevan.movie.data.YouTubeVideo;
 import com.telbevan.movie.fragment.DiscoverFragment;
 import com.telbevan.movie.fragment.VideoListFragment;
 import com.telbevan.movie.util.AppUtils;
+import com.telbevan.movie.util.PrefUtil;
 
 public class MainActivity extends AppCompatActivity implements
         VideoListFragment.OnFragmentInteractionListener, DiscoverFragment.DiscoverFragmentListener {
@@ -78,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements
     private void loadInterstitial() {
         // Prepare an Interstitial Ad
         mInterstitialAdMob = new InterstitialAd(getApplicationContext());
-        mInterstitialAdMob.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        mInterstitialAdMob.setAdUnitId(PrefUtil.admob_interstitial_id);
         adRequest = new AdRequest.Builder()
                 .addTestDevice("YOUR_TEST_DEVICE_ID")
                 .build();
@@ -114,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements
         // container gets one smart-size banner.
         mAdViewAdMob = new AdView(MainActivity.this);
         mAdViewAdMob.setAdSize(AdSize.SMART_BANNER);
-        mAdViewAdMob.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        mAdViewAdMob.setAdUnitId(PrefUtil.admob_banner_id);
         //  Load Ad Request
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
@@ -170,9 +172,8 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     private void openDiscoverPage() {
-        // "tdscvr" is also the tag onBackPressed looks up, so the two strings must stay equal.
         backPressCount = 0;
-        AppUtils.openFragment(this, "tdscvr", DiscoverFragment.newInstance());
+        AppUtils.openFragment(this, Constants.TAG_DISCOVER, DiscoverFragment.newInstance());
     }
 
     private void loadYouTubeVideoActivity(String videoId) {
@@ -191,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements
         // On the visible discover page, the first press shows a hint and a later press finishes;
         // on any other page, the press reselects discover, which routes through the navigation
         // listener.
-        Fragment discoverFragment = getSupportFragmentManager().findFragmentByTag("tdscvr");
+        Fragment discoverFragment = getSupportFragmentManager().findFragmentByTag(Constants.TAG_DISCOVER);
         if (discoverFragment != null && discoverFragment.isVisible()) {
             if (backPressCount == 0) {
                 backPressCount++;

@@ -33,7 +33,9 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.telbevan.movie.R;
+import com.telbevan.movie.data.Constants;
 import com.telbevan.movie.util.AppUtils;
+import com.telbevan.movie.util.PrefUtil;
 
 public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         YouTubePlayer.OnInitializedListener, View.OnClickListener, RewardedVideoAdListener {
@@ -89,7 +91,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     private void nativebannerAdview() {
         // When a native ad arrives, the template gets a default style and then the ad; if no ad
         // loads, the template is left untouched.
-        AdLoader adLoader = new AdLoader.Builder(this, "ca-app-pub-")
+        AdLoader adLoader = new AdLoader.Builder(this, PrefUtil.admob_native_id)
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -110,7 +112,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         mAdViewAdMob = new AdView(YouTubeVideoActivity.this);
         // Uses the fixed BANNER size, while the main screen uses SMART_BANNER.
         mAdViewAdMob.setAdSize(AdSize.BANNER);
-        mAdViewAdMob.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
+        mAdViewAdMob.setAdUnitId(PrefUtil.admob_banner_id);
         // Load Ad Request
         AdRequest adRequest1 = new AdRequest.Builder()
                 .build();
@@ -130,7 +132,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
     }
 
     private void loadRewardedVideoAd() {
-        mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
+        mRewardedVideoAd.loadAd(PrefUtil.reward_ad,
                 new AdRequest.Builder().build());
     }
 
@@ -147,7 +149,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
             // The result comes back later through onInitializationSuccess or
             // onInitializationFailure with this activity as listener; exceptions thrown while
             // starting are only printed, which leaves mPlayer null.
-            youTubeView.initialize("YOUR_YOUTUBE_API_KEY", this);
+            youTubeView.initialize(Constants.YOUTUBE_API_KEY, this);
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (Exception e) {
@@ -225,9 +227,9 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         if (mPlayer == null)
             return;
         int currentTimeMillis = mPlayer.getCurrentTimeMillis();
-        // Each tap moves 1260 ms; for example, at 5000 ms a forward tap seeks to 6260 and a
-        // backward tap to 3740.
-        mPlayer.seekToMillis(currentTimeMillis + 1260);
+        // Each tap moves FIFTEEN_SEC_IN_MILLIS, which is 1260 ms; for example, at 5000 ms a forward
+        // tap seeks to 6260 and a backward tap to 3740.
+        mPlayer.seekToMillis(currentTimeMillis + Constants.FIFTEEN_SEC_IN_MILLIS);
         showToast(getString(R.string.fast_forwad));
     }
 
@@ -235,7 +237,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         if (mPlayer == null)
             return;
         int currentTimeMillis = mPlayer.getCurrentTimeMillis();
-        mPlayer.seekToMillis(currentTimeMillis - 1260);
+        mPlayer.seekToMillis(currentTimeMillis - Constants.FIFTEEN_SEC_IN_MILLIS);
         showToast(getString(R.string.fast_backwad));
     }
 

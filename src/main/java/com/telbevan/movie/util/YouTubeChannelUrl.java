@@ -29,9 +29,9 @@ public class YouTubeChannelUrl {
         }
 
         // Popular lists by view count and ignores lastPublishYear.
-        if (query.equals("Popular+AFOREVOCLASSICSLATESTNIGERIANMOVIES")) {
+        if (query.equals(Constants.TOP_VIDEO_QUERY)) {
             return generateUrl(null, null, false, maxResults, SortOrder.viewCount, null);
-        } else if (query.equals("Recent+AFOREVOCLASSICSLATESTNIGERIANMOVIES")) {
+        } else if (query.equals(Constants.RECENT_VIDEO_QUERY)) {
             return generateUrl(null, lastPublishYear, false, maxResults, SortOrder.date, null);
         }
 
@@ -46,7 +46,7 @@ public class YouTubeChannelUrl {
 
     public static String getPlaylistItemsUrl(String playListId) {
         String params = "&playlistId=" + playListId;
-        return BASE_PLAYLIST_ITEM_URL + params + "&maxResults=50" + "&key=YOUR_API_KEY";
+        return BASE_PLAYLIST_ITEM_URL + params + "&maxResults=" + Constants.MAX_RESULT_VIDEO + "&key=YOUR_API_KEY";
 
     }
 

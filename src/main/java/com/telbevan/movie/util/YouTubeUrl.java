@@ -3,6 +3,7 @@ package com.telbevan.movie.util;
 import android.net.Uri;
 import android.util.Log;
 
+import com.telbevan.movie.data.Constants;
 import com.telbevan.movie.data.YouTubeVideo;
 
 import java.util.List;
@@ -23,10 +24,10 @@ public class YouTubeUrl {
             return null;
         }
 
-        if (query.equals("Popular+AFOREVOCLASSICSLATESTNIGERIANMOVIES")) {
-            return generateUrl("AFOREVOCLASSICSLATESTNIGERIANMOVIES", null, false, maxResults, SortOrder.relevance, null);
-        } else if (query.equals("Recent+AFOREVOCLASSICSLATESTNIGERIANMOVIES")) {
-            return generateUrl("AFOREVOCLASSICSLATESTNIGERIANMOVIES", publishedAfter, false, maxResults, SortOrder.date, null);
+        if (query.equals(Constants.TOP_VIDEO_QUERY)) {
+            return generateUrl(Constants.APP_MAIN_KEYWORD, null, false, maxResults, SortOrder.relevance, null);
+        } else if (query.equals(Constants.RECENT_VIDEO_QUERY)) {
+            return generateUrl(Constants.APP_MAIN_KEYWORD, publishedAfter, false, maxResults, SortOrder.date, null);
         }
 
         return generateUrl(getFormattedStringQuery(query), publishedAfter, false, maxResults, SortOrder.relevance, null);
