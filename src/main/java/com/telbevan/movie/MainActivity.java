@@ -118,9 +118,7 @@ public class MainActivity extends AppCompatActivity implements
         mAdViewAdMob.setAdSize(AdSize.SMART_BANNER);
         mAdViewAdMob.setAdUnitId(PrefUtil.admob_banner_id);
         //  Load Ad Request
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        mAdViewAdMob.loadAd(adRequest1);
+        mAdViewAdMob.loadAd(new AdRequest.Builder().build());
         // Add Banner into Layout
         banner_ads.addView(mAdViewAdMob);
 

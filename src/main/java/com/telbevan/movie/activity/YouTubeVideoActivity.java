@@ -73,7 +73,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
             mVideoId = getIntent().getExtras().getString(ARG_VIDEO_ID);
        // This must be assigned before nativebannerAdview runs, because that method's load callback
        // writes the ad into it.
-       template   =  (TemplateView) findViewById(R.id.my_template);
+       template = findViewById(R.id.my_template);
         nativebannerAdview();
         loadBannerads();
         // The counter is raised on every onCreate, including when the activity is recreated, and
@@ -114,9 +114,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
         mAdViewAdMob.setAdSize(AdSize.BANNER);
         mAdViewAdMob.setAdUnitId(PrefUtil.admob_banner_id);
         // Load Ad Request
-        AdRequest adRequest1 = new AdRequest.Builder()
-                .build();
-        mAdViewAdMob.loadAd(adRequest1);
+        mAdViewAdMob.loadAd(new AdRequest.Builder().build());
         // Add Banner into Layout
         banner_ads.addView(mAdViewAdMob);
     }
@@ -145,7 +143,7 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
 
         // Initializing video player with developer key
         try {
-            youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+            youTubeView = findViewById(R.id.youtube_view);
             // The result comes back later through onInitializationSuccess or
             // onInitializationFailure with this activity as listener; exceptions thrown while
             // starting are only printed, which leaves mPlayer null.
@@ -156,10 +154,10 @@ public class YouTubeVideoActivity extends YouTubeBaseActivity implements
             e.printStackTrace();
         }
 
-        tvVideoTitle = (TextView) findViewById(R.id.tvVideoTitle);
+        tvVideoTitle = findViewById(R.id.tvVideoTitle);
 
-        btnForward = (Button) findViewById(R.id.btnForward);
-        btnBackward = (Button) findViewById(R.id.btnBackward);
+        btnForward = findViewById(R.id.btnForward);
+        btnBackward = findViewById(R.id.btnBackward);
 
         btnForward.setOnClickListener(this);
         btnBackward.setOnClickListener(this);

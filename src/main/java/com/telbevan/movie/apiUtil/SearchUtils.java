@@ -120,14 +120,13 @@ public class SearchUtils {
 
         // The error listener only logs, so a caller waiting on its listener gets no signal on
         // failure.
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, URL, response,
+        return new StringRequest(StringRequest.Method.GET, URL, response,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("error", error.toString());
                     }
                 });
-        return stringRequest;
     }
 
     private static StringRequest getStringRequestForPlaylist(Response.Listener<String> response) {
@@ -136,14 +135,13 @@ public class SearchUtils {
 
         AppUtils.Log("YouTubeUrl.plalist url = " + URL);
 
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, URL, response,
+        return new StringRequest(StringRequest.Method.GET, URL, response,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("error", error.toString());
                     }
                 });
-        return stringRequest;
     }
 
     private static StringRequest getStringRequestForPlaylistItems(String listId, Response.Listener<String> response) {
@@ -152,14 +150,13 @@ public class SearchUtils {
 
         AppUtils.Log("YouTubeUrl.plalist Items url = " + URL);
 
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, URL, response,
+        return new StringRequest(StringRequest.Method.GET, URL, response,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("error", error.toString());
                     }
                 });
-        return stringRequest;
     }
 
     private static StringRequest getStringRequestForVideoDetail(List<YouTubeVideo> videos, Response.Listener<String> response) {
@@ -175,15 +172,13 @@ public class SearchUtils {
 
         AppUtils.Log("YouTubeUrl.getUrl = " + URL);
 
-        StringRequest stringRequest = new StringRequest(StringRequest.Method.GET, URL, response,
+        return new StringRequest(StringRequest.Method.GET, URL, response,
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         Log.d("error", error.toString());
                     }
                 });
-
-        return stringRequest;
     }
 
 }

@@ -107,7 +107,7 @@ public class VideoListFragment extends Fragment {
                 showVideos(AppUtils.getFev(mContext));
                 break;
             case MainActivity.TAG_SEARCH:
-                initSearchView((SearchView) view.findViewById(R.id.search_view));
+                initSearchView(view.findViewById(R.id.search_view));
                 break;
         }
         return view;

@@ -30,7 +30,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -69,8 +68,7 @@ public class AppUtils {
     public static List<YouTubeVideo> getFev(Context context) {
         String videosJson = PrefUtil.get(context, PrefUtil.PREF_FEV, "");
         Log("videosJson " + videosJson);
-        List<YouTubeVideo> fevs = toList(videosJson);
-        return fevs;
+        return toList(videosJson);
     }
 
     /**
@@ -81,23 +79,19 @@ public class AppUtils {
         String output = getTopVideoResponseRawData(context);
         List<YouTubeVideo> videos = parseVideoDetailsResponse(output);
 
-        videos = getSortedTopVideoList(videos);
-        return videos;
+        return getSortedTopVideoList(videos);
     }
 
     public static List<YouTubeVideo> getRecentVideos(Context context) {
         String output = getRecentVideoResponseRawData(context);
         List<YouTubeVideo> videos = parseVideoDetailsResponse(output);
 
-        videos = getSortedRecentVideoList(videos);
-        return videos;
+        return getSortedRecentVideoList(videos);
     }
 
     public static List<Playlist> getPlaylistList(Context context) {
         String output = getPlaylistResponseRawData(context);
-        List<Playlist> playlists = parsePlaylistResponse(output);
-
-        return playlists;
+        return parsePlaylistResponse(output);
     }
 
     private static String getTopVideoResponseRawData(Context context) {
@@ -201,15 +195,13 @@ public class AppUtils {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // 160 dpi is Android's baseline density. At 480 dpi, 10 dp gives 30 px.
-        float px = dp * (metrics.densityDpi / 160f);
-        return px;
+        return dp * (metrics.densityDpi / 160f);
     }
 
     public static float convertPixelsToDp(float px, Context context) {
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        float dp = px / (metrics.densityDpi / 160f);
-        return dp;
+        return px / (metrics.densityDpi / 160f);
     }
 
     public static boolean isNotEmpty(String str) {
@@ -266,10 +258,7 @@ public class AppUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.YEAR, -1);
         calendar.add(Calendar.DAY_OF_MONTH, -2);
-        Date resultdate = calendar.getTime();
-        String publishedAfter = df.format(resultdate);
-        String publishedAfterFormatted = publishedAfter + "T" + "00:00:00" + "Z";
-        return publishedAfterFormatted;
+        return df.format(calendar.getTime()) + "T" + "00:00:00" + "Z";
     }
 
     /**
@@ -435,8 +424,7 @@ public class AppUtils {
     }
 
     public static int getVideoWatchCounter(Context context) {
-        int videoWatchCounter = PrefUtil.get(context, "VIDEO_WATCH_COUNTER", 0);
-        return videoWatchCounter;
+        return PrefUtil.get(context, "VIDEO_WATCH_COUNTER", 0);
     }
 
     /**
