@@ -485,8 +485,8 @@ public class AppUtils {
      */
     public static boolean shouldForceUpdate(Context context) {
         boolean forceUpdate = false;
-        boolean youTureMode = PrefUtil.get(context, PrefUtil.PREF_YOUTUBER_MODE, false);
-        if (!youTureMode) {
+        boolean youTuberMode = PrefUtil.get(context, PrefUtil.PREF_YOUTUBER_MODE, false);
+        if (!youTuberMode) {
             forceUpdate = true;
         }
         return forceUpdate;

@@ -22,20 +22,20 @@ public class YouTubeChannelUrl {
      * Returns null for a null query; the two fixed query strings map to channel-wide listings with
      * no search term.
      */
-    public static String getUrl(String query, String lastPublishYear, String maxResults) {
+    public static String getUrl(String query, String publishedAfter, String maxResults) {
 
         if (query == null) {
             return null;
         }
 
-        // Popular lists by view count and ignores lastPublishYear.
+        // Popular lists by view count and ignores publishedAfter.
         if (query.equals(Constants.TOP_VIDEO_QUERY)) {
             return generateUrl(null, null, false, maxResults, SortOrder.viewCount, null);
         } else if (query.equals(Constants.RECENT_VIDEO_QUERY)) {
-            return generateUrl(null, lastPublishYear, false, maxResults, SortOrder.date, null);
+            return generateUrl(null, publishedAfter, false, maxResults, SortOrder.date, null);
         }
 
-        return generateUrl(getFormattedStringQuery(query), lastPublishYear, false, maxResults, SortOrder.relevance, null);
+        return generateUrl(getFormattedStringQuery(query), publishedAfter, false, maxResults, SortOrder.relevance, null);
     }
 
     public static String getPlaylistUrl(String maxResults) {
@@ -51,10 +51,10 @@ public class YouTubeChannelUrl {
     }
 
     /**
-     * lastPublishYear, isHD and maxResults are accepted but never appended, so search results use
+     * publishedAfter, isHD and maxResults are accepted but never appended, so search results use
      * the API's default page size.
      */
-    private static String generateUrl(String searchQuery, String lastPublishYear, boolean isHD, String maxResults, SortOrder primarySortOrder, SortOrder secondarySortOrder) {
+    private static String generateUrl(String searchQuery, String publishedAfter, boolean isHD, String maxResults, SortOrder primarySortOrder, SortOrder secondarySortOrder) {
         // String.replace substitutes the placeholder literally, so the query must arrive already
         // URL-encoded, as getFormattedStringQuery gives it.
         String searchQueryParam = searchQuery == null ? "" : "&q=%s".replace("%s", searchQuery);

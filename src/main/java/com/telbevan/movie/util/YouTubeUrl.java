@@ -60,11 +60,11 @@ public class YouTubeUrl {
         return fullUrl;
     }
 
-    private static String generateUrl(String searchQuery, String publishedAfter, boolean isHD, String maxResult, SortOrder primarySortOrder, SortOrder secondarySortOrder) {
+    private static String generateUrl(String searchQuery, String publishedAfter, boolean isHD, String maxResults, SortOrder primarySortOrder, SortOrder secondarySortOrder) {
 
-        // A null maxResult or publishedAfter omits that parameter rather than sending an empty
+        // A null maxResults or publishedAfter omits that parameter rather than sending an empty
         // value.
-        String maxResults = maxResult == null ? "" : "&maxResults=" + maxResult;
+        String maxResultsParam = maxResults == null ? "" : "&maxResults=" + maxResults;
         String publishedAfterParam = publishedAfter == null ? "" : "&publishedAfter=" + publishedAfter;
 
         // A null searchQuery is concatenated as the text "null".
@@ -73,7 +73,7 @@ public class YouTubeUrl {
                 (isHD ? "&videoDefinition=high" : "") +
                 (primarySortOrder == null ? "" : "&order=" + primarySortOrder.name()) +
                 (secondarySortOrder == null ? "" : "&order=" + secondarySortOrder.name()) +
-                maxResults + publishedAfterParam + "&key=YOUR_API_KEY";
+                maxResultsParam + publishedAfterParam + "&key=YOUR_API_KEY";
     }
 
     private static String getFormattedStringQuery(String query) {
